@@ -3,7 +3,7 @@ package com.zenletia.common.app;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.t.Q;
+import androidx.multidex.MultiDex;
 
 import com.zenletia.common.sdk.SdkManager;
 
@@ -12,9 +12,9 @@ public class MainApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Q.u is called here, right after the base context is attached and before onCreate, so it
+        // MultiDex.install is called here, right after the base context is attached and before onCreate, so it
         // runs ahead of any SDK setup.
-        Q.u(this);
+        MultiDex.install(this);
     }
 
     @Override

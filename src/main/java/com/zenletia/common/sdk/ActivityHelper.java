@@ -169,14 +169,9 @@ public class ActivityHelper {
                     }
                 }
 
-                String group = TextUtils.isEmpty(testGroup) ? placement : testGroup;
-                // Looks up the test group (or the placement) first, then falls back to the ""
-                // unit. Nothing is shown if the holder was not created, for example when
-                // interstitials are disabled.
-                String g = config.getInterstitialAdUnitMap().get(group);
-                if (TextUtils.isEmpty(g)) {
-                    g = config.getInterstitialAdUnitMap().get("");
-                }
+                // Nothing is shown if the holder was not created, for example when interstitials
+                // are disabled.
+                String g = findUnit(config.getInterstitialAdUnitMap(), placement);
                 if (!TextUtils.isEmpty(g)) {
                     InterstitialAdHolder h = interstitialAds.get(g);
                     if (h != null) {
@@ -185,6 +180,36 @@ public class ActivityHelper {
                 }
             }
         });
+    }
+
+    /**
+     * Shows a rewarded ad for the placement, its unit found as in showInterstitial but with no
+     * throttle. The callback gets whether the reward was earned when the ad closes, or false at
+     * once when no ad is ready.
+     */
+    public void showRewardVideo(final String placement, final ResultCallback<Boolean> callback) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                RewardAdHolder h = rewardAds.get(findUnit(config.getRewardVideoAdUnitMap(), placement));
+                if (h == null || !h.showAd(callback)) {
+                    callback.accept(false);
+                }
+            }
+        });
+    }
+
+    /**
+     * Looks up the test group (or the placement) first, then falls back to the "" unit.
+     */
+    private String findUnit(Map<String, String> unitMap, String placement) {
+        String group = TextUtils.isEmpty(testGroup) ? placement : testGroup;
+        String unit = unitMap.get(group);
+        return TextUtils.isEmpty(unit) ? unitMap.get("") : unit;
+    }
+
+    public void setLoginListener(com.zenletia.sdk.login.LoginListener loginListener) {
+        this.loginListener = loginListener;
     }
 
     void onDestroy() {
@@ -264,6 +289,19 @@ public class ActivityHelper {
             rewardAd.setAdListener(this);
             rewardAd.entryAdScenario("game");
             rewardAd.loadAd();
+        }
+
+        /**
+         * Shows nothing and returns false when no ad is ready or one is still on screen.
+         */
+        boolean showAd(ResultCallback<Boolean> callback) {
+            if (!rewardAd.isReady() || closePending) {
+                return false;
+            }
+            rewardCallback = callback;
+            closePending = true;
+            rewardAd.showAd(activity, "game");
+            return true;
         }
 
         @Override

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.W.j;
+import com.google.gson.Gson;
 import com.zenletia.sdk.base.InitCallback;
 import com.zenletia.sdk.base.ZenletiaSdk;
 import com.zenletia.sdk.login.LoginManager;
@@ -64,7 +64,7 @@ public class SdkManager {
     public void loadConfig(Context context) {
         // try-with-resources closes the asset stream even if parsing or init throws.
         try (InputStreamReader isr = new InputStreamReader(context.getAssets().open("zenletia/sdk.json"))) {
-            SdkConfig config = new j().u(isr, SdkConfig.class);
+            SdkConfig config = new Gson().fromJson(isr, SdkConfig.class);
             init(context, config);
         } catch (IOException e) {
             // Turns a missing or unreadable config into a crash at startup rather than running

@@ -14,7 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class HttpRequest {
     public String method;
     public String url;
     public String contentType;
-    public Map<String, String> params = new HashMap<>();
+    public Map<String, String> params = new LinkedHashMap<>();
     public boolean signParams = true;
     public boolean sortParams = true;
     public byte[] body;

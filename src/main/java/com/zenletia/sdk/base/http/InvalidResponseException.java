@@ -1,0 +1,11 @@
+package com.zenletia.sdk.base.http;
+
+/**
+ * A response body that is not a valid envelope.
+ */
+public class InvalidResponseException extends Exception {
+
+    public InvalidResponseException(String message) {
+        super(message);
+    }
+}
