@@ -12,8 +12,8 @@ public class MainApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // MultiDex.install is called here, right after the base context is attached and before onCreate, so it
-        // runs ahead of any SDK setup.
+        // MultiDex.install is called here, right after the base context is attached and before
+        // onCreate, so it runs ahead of any SDK setup.
         MultiDex.install(this);
     }
 

@@ -39,8 +39,8 @@ public class MainAppTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
 
         String log = logText();
-        assertTrue(log, log.indexOf("LoginManager: silentLogin") > log.indexOf("SdkApi: ZenletiaSdk.onInitSuccess: true"));
-        assertTrue(log.contains("SdkApi: ZenletiaSdk.onInitSuccess: true"));
+        int init = log.indexOf("SdkApi: ZenletiaSdk.onInitSuccess: true");
+        assertTrue(log, init >= 0 && log.indexOf("LoginManager: silentLogin") > init);
     }
 
     @Test
