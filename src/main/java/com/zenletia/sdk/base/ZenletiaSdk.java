@@ -62,15 +62,11 @@ public class ZenletiaSdk {
                 if (file == null) {
                     continue;
                 }
-                InputStream is = null;
-                try {
-                    is = activity.getAssets().open(file);
+                try (InputStream is = activity.getAssets().open(file)) {
                     String html = new StreamUtils().readString(is);
                     text.append(text.length() > 0 ? "\n\n" : "").append(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString().trim());
                 } catch (IOException e) {
                     logger.error("Policy not readable: " + file, e);
-                } finally {
-                    StreamUtils.close(is);
                 }
             }
         }
