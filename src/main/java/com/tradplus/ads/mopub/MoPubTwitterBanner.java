@@ -93,8 +93,7 @@ class MoPubTwitterBanner extends TPBannerAdapter implements MoPubView.BannerAdLi
                 mAdSize = serverExtras.get("ad_size" + placementId);
             }
 
-            // The load only starts once SDK init succeeds; on init failure nothing is reported to
-            // the load listener.
+            // The load only starts once SDK init succeeds; an init failure is a load failure.
             MopubInitManager.getInstance().initSDK(context, localExtras, serverExtras, new TPInitMediation.InitCallback() {
                 @Override
                 public void onSuccess() {
@@ -103,6 +102,7 @@ class MoPubTwitterBanner extends TPBannerAdapter implements MoPubView.BannerAdLi
 
                 @Override
                 public void onFailed(String error, String tpError) {
+                    mLoadAdapterListener.loadAdapterLoadFailed(new TPError(error));
                 }
             });
         } else {

@@ -49,7 +49,7 @@ public class MoPubTwitterInterstitial extends TPInterstitialAdapter implements M
         }
         if (extrasAreValid(serverExtras)) {
             final String adUnitId = serverExtras.get("placementId");
-            // Loading waits for SDK init; if init fails the load listener is never told.
+            // Loading waits for SDK init; an init failure is reported as a load failure.
             MopubInitManager.getInstance().initSDK(context, localExtras, serverExtras, new TPInitMediation.InitCallback() {
                 @Override
                 public void onSuccess() {
@@ -58,6 +58,7 @@ public class MoPubTwitterInterstitial extends TPInterstitialAdapter implements M
 
                 @Override
                 public void onFailed(String error, String tpError) {
+                    mLoadAdapterListener.loadAdapterLoadFailed(new TPError(error));
                 }
             });
 

@@ -86,6 +86,7 @@ public class MoPubTwitterInterstitialVideo extends TPRewardAdapter {
 
                 @Override
                 public void onFailed(String error, String tpError) {
+                    mLoadAdapterListener.loadAdapterLoadFailed(new TPError(error));
                 }
             });
 

@@ -70,6 +70,7 @@ class MoPubTwitterNative extends TPNativeAdapter {
 
                 @Override
                 public void onFailed(String error, String tpError) {
+                    mLoadAdapterListener.loadAdapterLoadFailed(new TPError(error));
                 }
             });
         } else {

@@ -43,14 +43,17 @@ public class SdkManager {
     }
 
     /**
-     * Must be called after init. Each call builds a new helper and starts ad loads for it. The
-     * helper is never put in activityHelpers, so lifecycle callbacks do not reach it.
+     * Must be called after init. Each call builds a new helper and starts ad loads for it. In the
+     * main process the helper is kept in activityHelpers, so the activity's lifecycle reaches it.
      */
     public ActivityHelper createHelper(Activity activity) {
         if (!initialized) {
             throw new IllegalStateException("Not initialed");
         }
         ActivityHelper helper = new ActivityHelper(activity);
+        if (activityHelpers != null) {
+            activityHelpers.put(activity, helper);
+        }
         // Keeps only the latest activity, and holds it weakly so the activity is not leaked.
         activityRef = new WeakReference<>(activity);
         helper.loadAds();

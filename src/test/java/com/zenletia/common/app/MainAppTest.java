@@ -13,13 +13,18 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tradplus.ads.open.TradPlusSdk;
 import com.zenletia.common.sdk.SdkConfig;
+import com.zenletia.common.sdk.SdkManager;
 import com.zenletia.sdk.base.ZenletiaSdk;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class MainAppTest extends AppHarness {
 
@@ -66,5 +71,18 @@ public class MainAppTest extends AppHarness {
         ZenletiaSdk.getInstance().setPolicyFiles(new String[]{null, null});
         ZenletiaSdk.getInstance().showPolicy(activity);
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void lifecycleReachesHelperUntilActivityIsDestroyed() throws Exception {
+        Field field = SdkManager.class.getDeclaredField("activityHelpers");
+        field.setAccessible(true);
+        Map<?, ?> helpers = (Map<?, ?>) field.get(SdkManager.getInstance());
+
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(controller.get().helper, helpers.get(controller.get()));
+
+        controller.pause().stop().destroy();
+        assertTrue(helpers.isEmpty());
     }
 }
