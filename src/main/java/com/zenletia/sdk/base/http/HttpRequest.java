@@ -323,22 +323,22 @@ public class HttpRequest {
 			@Override
 			public void run() {
 
-				Object target = execute();
+				Object result = execute();
 
-				if (target instanceof HttpResponse) {
+				if (result instanceof HttpResponse) {
 
-					postSuccess((HttpResponse) target);
+					postSuccess((HttpResponse) result);
 
 				} else {
 
-					postError((HttpError) target);
+					postError((HttpError) result);
 				}
 			}
 		});
 		return this;
 	}
 
-	private void postSuccess(final HttpResponse retpostEventriev) {
+	private void postSuccess(final HttpResponse response) {
 
 		executor.runOnMainThread(new Runnable() {
 
@@ -346,13 +346,13 @@ public class HttpRequest {
 			public void run() {
 
 				if (callback != null) {
-					callback.onSuccess(HttpRequest.this, retpostEventriev);
+					callback.onSuccess(HttpRequest.this, response);
 				}
 			}
 		});
 	}
 
-	private void postError(final HttpError retpostEventriev) {
+	private void postError(final HttpError error) {
 
 		executor.runOnMainThread(new Runnable() {
 
@@ -360,7 +360,7 @@ public class HttpRequest {
 			public void run() {
 
 				if (callback != null) {
-					callback.onError(HttpRequest.this, retpostEventriev);
+					callback.onError(HttpRequest.this, error);
 				}
 			}
 		});
