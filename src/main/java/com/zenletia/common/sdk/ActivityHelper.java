@@ -171,9 +171,9 @@ public class ActivityHelper {
 
                 // Nothing is shown if the holder was not created, for example when interstitials
                 // are disabled.
-                String g = findUnit(config.getInterstitialAdUnitMap(), placement);
-                if (!TextUtils.isEmpty(g)) {
-                    InterstitialAdHolder h = interstitialAds.get(g);
+                String adUnitId = findUnit(config.getInterstitialAdUnitMap(), placement);
+                if (!TextUtils.isEmpty(adUnitId)) {
+                    InterstitialAdHolder h = interstitialAds.get(adUnitId);
                     if (h != null) {
                         h.showAd(placement);
                     }
